@@ -14,14 +14,16 @@ import org.stringtemplate.v4.ST
 class TranslationService {
     private val log = LoggerFactory.getLogger(this::class.java)
     /**
-     * Filled in init. The first provider returning true wins, so this map's iteration order
-     * decides priority.
+     * Filled in init, highest priority first. The first provider returning true wins.
      */
-    final lateinit var providers: Map<String, MessageProvider>
+    lateinit var providers: List<MessageProvider>
 
     @PostConstruct
     fun init() {
-        providers = application.getBeansOfType(MessageProvider::class.java)
+        val beansOfType = application.getBeansOfType(MessageProvider::class.java)
+        // Providers are sorted highest priority first, so the first provider reporting a hit wins
+        // over lower-priority ones for the same key.
+        providers = beansOfType.values.sortedByDescending(MessageProvider::priority)
         // Static Translation helpers work only after this bean has been initialized.
         Translation.service = this
     }
@@ -36,7 +38,7 @@ class TranslationService {
         args: Map<String, Any?>,
         locale: Locale
     ): Pair<Boolean, String> {
-        providers.values.forEach {
+        providers.forEach {
             it.getTemplate(localeStr, key, args, locale).apply {
                 if (first) {
                     return this
