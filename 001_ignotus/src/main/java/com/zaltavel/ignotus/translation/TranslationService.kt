@@ -14,7 +14,7 @@ import org.stringtemplate.v4.ST
 class TranslationService {
     private val log = LoggerFactory.getLogger(this::class.java)
     /**
-     * Filled in init, highest priority first. The first provider returning true wins.
+     * Filled in init.
      */
     lateinit var providers: List<MessageProvider>
 
